@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-
+import java.net.InetAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,15 +22,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A portal of the test's own on 127.0.0.1, and the waits for the app's answers from it. */
+/** A portal of the test's own on 127.0.0.1: it answers each call with the body put in answers, and keeps what was sent in asked. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PortalTest {
 	
-	protected MockWebServer server = new MockWebServer();
+	protected final MockWebServer server = new MockWebServer();
+	protected final Map<String, String> answers = new ConcurrentHashMap<>();
+	protected final Map<String, String> asked = new ConcurrentHashMap<>();
 	
 	@Before
 	public void startPortal() throws Exception {
-		server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+		server.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) {
+				String name = request.getPath().substring("/api/".length());
+				asked.put(name, request.getBody().readUtf8());
+				return answers.containsKey(name) ? new MockResponse().setBody(answers.get(name)) : new MockResponse().setResponseCode(404);
+			}
+		});
+		server.start(InetAddress.getByName("127.0.0.1"), 0);
 	}
 	
 	@After
@@ -36,12 +50,6 @@ public abstract class PortalTest {
 	
 	protected String url() {
 		return server.url("/api/").toString();
-	}
-	
-	protected void answer(String... bodies) {
-		for (String body : bodies) {
-			server.enqueue(new MockResponse().setBody(body));
-		}
 	}
 	
 	protected void logIn() {
