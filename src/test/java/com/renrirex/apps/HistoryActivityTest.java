@@ -123,7 +123,7 @@ public class HistoryActivityTest extends PortalTest {
 	
 	@Test
 	public void shareSavesTheReceiptAndSendsItThroughTheFileProvider() {
-		File media = ShadowEnvironment.addExternalDir("media");
+		ShadowEnvironment.addExternalDir("media");
 		answers.put("rechargeHistory", ENTRIES);
 		HistoryActivity history = open("rechargeHistory", true);
 		history.findViewById(R.id.l_find).performClick();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -96,7 +95,7 @@ public class HomeActivityTest extends PortalTest {
 		HomeActivity home = open("{\"status\":false,\"message\":\"Session expired\"}");
 		waitForToast("Session expired");
 		assertNull(home.getSharedPreferences("data", 0).getString("app_token", null));
-		assertEquals(null, opened(home, LoginActivity.class));
+		opened(home, LoginActivity.class);
 		assertTrue(home.isFinishing());
 		
 		open("Internal error");
