@@ -11,13 +11,13 @@ import androidx.startup.InitializationProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class LoginActivityTest extends PortalTest {
 	
 	private LoginActivity login(String password) {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
-		activity.getSharedPreferences("data", 0).edit().putString("url", url()).commit();
-		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("url", url()).commit();
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.e_username)).setText("ravi");
 		((EditText) activity.findViewById(R.id.e_password)).setText(password);
 		activity.findViewById(R.id.b_login).performClick();
