@@ -67,7 +67,7 @@ class Portal:
 
 class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
-        body = self.rfile.read(int(self.headers.get("Content-Length", 0)) or 0)
+        body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
         try:
             params = json.loads(body or b"{}")
         except ValueError:
@@ -89,7 +89,8 @@ if __name__ == "__main__":
     parser.add_argument("--data", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "portal.json"))
     args = parser.parse_args()
     with open(args.data, encoding="utf-8") as f:
-        server = ThreadingHTTPServer((args.host, args.port), Handler)
-        server.portal = Portal(json.load(f))
+        portal = Portal(json.load(f))
+    server = ThreadingHTTPServer((args.host, args.port), Handler)
+    server.portal = portal
     print("portal stand-in on http://%s:%d/api/" % (args.host, args.port), flush=True)
     server.serve_forever()
