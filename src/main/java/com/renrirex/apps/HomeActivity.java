@@ -380,11 +380,13 @@ public class HomeActivity extends AppCompatActivity {
 						}
 						else {
 							SketchwareUtil.showMessage(getApplicationContext(), map.get("message").toString());
+							adv.dismiss();
 							_logout();
 						}
 					}
 					else {
 						SketchwareUtil.showMessage(getApplicationContext(), "Something wrong");
+						_system_wait(false);
 					}
 				}
 				if ("app".equals(_param1)) {

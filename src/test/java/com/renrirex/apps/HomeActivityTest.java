@@ -100,6 +100,7 @@ public class HomeActivityTest extends PortalTest {
 		
 		open("Internal error");
 		waitForToast("Something wrong");
+		assertFalse(waiting());
 		
 		server.shutdown();
 		open(user("retailer", "1"));
