@@ -42,6 +42,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -209,7 +210,7 @@ public class HomeActivity extends AppCompatActivity {
 		.build();
 		WorkManager
 		.getInstance(this)
-		.enqueue(periodicWorkRequest);
+		.enqueueUniquePeriodicWork("Sending data to server", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
 	}
 	
 	@Override

@@ -24,7 +24,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +69,6 @@ public class HomeActivityTest extends PortalTest {
 	
 	@Test
 	public void dashboardShowsTheServersFiguresAndRefreshAsksAgain() throws Exception {
-		int enqueued = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("Sending data to server").get().size();
 		HomeActivity home = open(user("retailer", "100.00"));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		waitFor(() -> "100.00".equals(text(home, R.id.t_balance)) && "Renrirex".equals(text(home, R.id.textview51)));
@@ -83,7 +81,8 @@ public class HomeActivityTest extends PortalTest {
 			assertEquals(String.valueOf(11 + i), text(home, figures[i]));
 		}
 		assertEquals(View.GONE, home.findViewById(R.id.t_rsuccess).getVisibility());
-		assertEquals(enqueued + 1, WorkManager.getInstance(home).getWorkInfosByTag("Sending data to server").get().size());
+		open(user("retailer", "100.00"));
+		assertEquals(1, WorkManager.getInstance(home).getWorkInfosByTag("Sending data to server").get().size());
 		
 		answers.put("userInfo", user("retailer", "80.00"));
 		home.findViewById(R.id.l_refresh).performClick();
