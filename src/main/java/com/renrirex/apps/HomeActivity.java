@@ -216,6 +216,8 @@ public class HomeActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		vp_ready = false;
+		_timer.cancel();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {

@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,13 +109,17 @@ public class HomeActivityTest extends PortalTest {
 	}
 	
 	@Test
-	public void bannersMoveOnEveryFiveSeconds() throws Exception {
+	public void bannersMoveOnEveryFiveSecondsTillTheScreenIsGone() throws Exception {
 		HomeActivity home = open(user("retailer", "1"));
 		ViewPager banner = home.findViewById(R.id.vp_banner);
 		assertEquals(3, banner.getAdapter().getCount());
 		assertEquals(0, banner.getCurrentItem());
-		Thread.sleep(5200);
+		ActivityController<HomeActivity> gone = Robolectric.buildActivity(HomeActivity.class).setup();
+		ViewPager goneBanner = gone.get().findViewById(R.id.vp_banner);
+		gone.pause().stop().destroy();
+		Thread.sleep(5400);
 		waitFor(() -> banner.getCurrentItem() == 1);
+		assertEquals(0, goneBanner.getCurrentItem());
 	}
 	
 	@Test
