@@ -403,7 +403,7 @@ public class HomeActivity extends AppCompatActivity {
 							str = appInfo.get("web_note").toString();
 							str = str.replace("<p>", "");
 							str = str.replace("</p>", "");
-							wv_note.loadData("<marquee behavior='scroll' direction='left'><b style='color:red'>".concat(str.concat("</b></marquee>")), "text/html", "UTF-8");
+							wv_note.loadDataWithBaseURL(null, "<marquee behavior='scroll' direction='left'><b style='color:red'>".concat(str.concat("</b></marquee>")), "text/html", "UTF-8", null);
 						}
 					}
 					else {

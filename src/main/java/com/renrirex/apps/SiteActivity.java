@@ -37,7 +37,7 @@ public class SiteActivity extends AppCompatActivity {
 		_rn_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				webview1.loadData(_param2, "text/html", "UTF-8");
+				webview1.loadDataWithBaseURL(null, _param2, "text/html", "UTF-8", null);
 			}
 			
 			@Override

@@ -36,7 +36,7 @@ public class HomeActivityTest extends PortalTest {
 		Robolectric.setupContentProvider(InitializationProvider.class, "com.renrirex.apps.androidx-startup");
 	}
 	
-	private static final String APP = "{\"status\":true,\"results\":{\"web_name\":\"Renrirex\",\"web_note\":\"<p>Offer</p>\",\"web_logo\":\"logo.png\",\"help_mobile\":\"9000\"}}";
+	private static final String APP = "{\"status\":true,\"results\":{\"web_name\":\"Renrirex\",\"web_note\":\"<p>Offer 5% #1</p>\",\"web_logo\":\"logo.png\",\"help_mobile\":\"9000\"}}";
 	
 	private static String user(String usertype, String balance) {
 		return "{\"status\":true,\"results\":{\"username\":\"ravi\",\"owner_name\":\"Ravi\",\"usertype\":\"" + usertype + "\",\"mobile_no\":\"98\",\"balance\":\"" + balance + "\",\"today_sele_amt\":\"11\",\"today_walletload_amt\":\"12\",\"today_walletdebit_amt\":\"13\",\"today_margin\":\"14\",\"monthly_margin\":\"15\",\"success_recharge_amt\":\"16\",\"pending_recharge_amt\":\"17\"}}";
@@ -76,7 +76,7 @@ public class HomeActivityTest extends PortalTest {
 		assertFalse(waiting());
 		assertEquals("{\"app_token\":\"t1\"}", asked.get("appInfo"));
 		assertEquals("{\"app_token\":\"t1\"}", asked.get("userInfo"));
-		assertTrue(shadowOf((WebView) home.findViewById(R.id.wv_note)).getLastLoadData().data.contains("<b style='color:red'>Offer</b>"));
+		assertTrue(shadowOf((WebView) home.findViewById(R.id.wv_note)).getLastLoadDataWithBaseURL().data.contains("<b style='color:red'>Offer 5% #1</b>"));
 		int[] figures = {R.id.t_sale, R.id.t_load, R.id.t_debit, R.id.t_mtoday, R.id.t_mmonth, R.id.t_rsuccess, R.id.t_rpending};
 		for (int i = 0; i < figures.length; i++) {
 			assertEquals(String.valueOf(11 + i), text(home, figures[i]));
