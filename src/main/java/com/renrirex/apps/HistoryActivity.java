@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -312,7 +313,7 @@ public class HistoryActivity extends AppCompatActivity {
 			mediaStorageDir.mkdirs();
 		}
 		File p;
-		p = new File(mediaStorageDir, "receipt".concat(".jpg"));
+		p = new File(mediaStorageDir, "receipt".concat(".png"));
 		try {p.createNewFile();} catch (IOException e) { }
 		u = FileProvider.getUriForFile(HistoryActivity.this, getPackageName() + ".fileprovider", p);
 		try (FileOutputStream fos = new FileOutputStream(p)) {
@@ -321,7 +322,7 @@ public class HistoryActivity extends AppCompatActivity {
 		sendReceipt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendReceipt.putExtra(Intent.EXTRA_STREAM, u);
 		sendReceipt.setAction(Intent.ACTION_SEND);
-		sendReceipt.setType("image/jpeg");
+		sendReceipt.setType("image/png");
 		startActivity(Intent.createChooser(sendReceipt, "Send receipt"));
 	}
 
@@ -515,7 +516,7 @@ public class HistoryActivity extends AppCompatActivity {
 				if (_data.get((int)_position).containsKey("status")) {
 					l_status.setVisibility(View.VISIBLE);
 					t_status.setText(_data.get((int)_position).get("status").toString());
-					if ("success,approved,Success,Approved".contains(_data.get((int)_position).get("status").toString())) {
+					if (Arrays.asList("success,approved,Success,Approved".split(",")).contains(_data.get((int)_position).get("status").toString())) {
 						l_mark.setBackgroundColor(0xFF00C853);
 					}
 				}

@@ -131,16 +131,16 @@ public class HistoryActivityTest extends PortalTest {
 		waitFor(() -> list.getChildCount() == 2);
 		list.getChildAt(0).findViewById(R.id.i_share).performClick();
 		
-		File receipt = new File(history.getExternalMediaDirs()[0], "img/receipts/receipt.jpg");
+		File receipt = new File(history.getExternalMediaDirs()[0], "img/receipts/receipt.png");
 		assertTrue(receipt.length() > 0);
 		Intent chooser = shadowOf(history).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/jpeg", send.getType());
+		assertEquals("image/png", send.getType());
 		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.renrirex.apps.fileprovider", uri.getAuthority());
-		assertTrue(uri.getPath().endsWith("/img/receipts/receipt.jpg"));
+		assertTrue(uri.getPath().endsWith("/img/receipts/receipt.png"));
 	}
 }
