@@ -70,22 +70,25 @@ public class RequestNetwork {
 				_out.write(new Gson().toJson(_params).getBytes(StandardCharsets.UTF_8));
 			}
 		}
-		InputStream _in = _connection.getResponseCode() < 400 ? _connection.getInputStream() : _connection.getErrorStream();
-		ByteArrayOutputStream _body = new ByteArrayOutputStream();
-		if (_in != null) {
-			byte[] _buffer = new byte[4096];
-			for (int _n; (_n = _in.read(_buffer)) != -1; ) {
-				_body.write(_buffer, 0, _n);
+		try {
+			InputStream _in = _connection.getResponseCode() < 400 ? _connection.getInputStream() : _connection.getErrorStream();
+			ByteArrayOutputStream _body = new ByteArrayOutputStream();
+			if (_in != null) {
+				byte[] _buffer = new byte[4096];
+				for (int _n; (_n = _in.read(_buffer)) != -1; ) {
+					_body.write(_buffer, 0, _n);
+				}
+				_in.close();
 			}
-			_in.close();
-		}
-		for (Map.Entry<String, List<String>> _header : _connection.getHeaderFields().entrySet()) {
-			if (_header.getKey() != null) {
-				_headers.put(_header.getKey(), String.join(", ", _header.getValue()));
+			for (Map.Entry<String, List<String>> _header : _connection.getHeaderFields().entrySet()) {
+				if (_header.getKey() != null) {
+					_headers.put(_header.getKey(), String.join(", ", _header.getValue()));
+				}
 			}
+			return _body.toString("UTF-8");
+		} finally {
+			_connection.disconnect();
 		}
-		_connection.disconnect();
-		return _body.toString("UTF-8");
 	}
 	
 	public interface RequestListener {
