@@ -377,7 +377,7 @@ public class HomeActivity extends AppCompatActivity {
 					if (_param2.startsWith("{")) {
 						map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 						if ((boolean)map.get("status")) {
-							str = new Gson().toJson(((LinkedTreeMap<String, Object>)map.get("results")));
+							str = new Gson().toJson(map.get("results"));
 							userInfo = new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>(){}.getType());
 							_show_user_info();
 						}
@@ -396,7 +396,7 @@ public class HomeActivity extends AppCompatActivity {
 					if (_param2.startsWith("{")) {
 						map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 						if ((boolean)map.get("status")) {
-							str = new Gson().toJson(((LinkedTreeMap<String, Object>)map.get("results")));
+							str = new Gson().toJson(map.get("results"));
 							appInfo = new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>(){}.getType());
 							t_web_name.setText(appInfo.get("web_name").toString());
 							t_web_logo.setImageResource(R.mipmap.ic_launcher_round);
@@ -455,7 +455,7 @@ public class HomeActivity extends AppCompatActivity {
 		_initMoreList();
 		_initBottomBar();
 		_Round(0, 0, SketchwareUtil.getDip(getApplicationContext(), (int)(5)), SketchwareUtil.getDip(getApplicationContext(), (int)(5)), "#ffffff", l_main);
-		l_main.setElevation((float)SketchwareUtil.getDip(getApplicationContext(), (int)(2)));
+		l_main.setElevation(SketchwareUtil.getDip(getApplicationContext(), (int)(2)));
 		_show_screen(0);
 		_req_appinfo();
 		_req_userinfo();
@@ -636,7 +636,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	
 	public void _Round(final double _topLeft, final double _topRight, final double _bottomRight, final double _bottomLeft, final String _color, final View _view) {
-		android.graphics.drawable.GradientDrawable radius = new android.graphics.drawable.GradientDrawable();
+		GradientDrawable radius = new GradientDrawable();
 		radius.setShape(GradientDrawable.RECTANGLE);
 		radius.setCornerRadii(new float[] {(float)_topLeft, (float)_topLeft, (float)_topRight, (float)_topRight, (float)_bottomRight, (float)_bottomRight, (float)_bottomLeft, (float)_bottomLeft});
 		radius.setColor(Color.parseColor(_color));
@@ -775,8 +775,7 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _showNextBanner(final double _pos) {
-		final double _position = _pos;
+	public void _showNextBanner(final double _position) {
 		delay.cancel();
 		delay = new TimerTask() {
 			@Override
@@ -785,7 +784,7 @@ public class HomeActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						if (vp_ready) {
-							vp_banner.setCurrentItem((int)(((int)(_position + 1)) % 3));
+							vp_banner.setCurrentItem((int)(_position + 1) % 3);
 						}
 					}
 				});
@@ -830,7 +829,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	public void addNotification(final String _title, final String _msg, final int _id) {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "notify_001");
-		Intent ii = new Intent(getApplicationContext().getApplicationContext(), HomeActivity.class);
+		Intent ii = new Intent(getApplicationContext(), HomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, ii, 0);
 		NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 		bigText.bigText(_msg);
@@ -845,7 +844,7 @@ public class HomeActivity extends AppCompatActivity {
 		mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 		mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
 		mBuilder.setStyle(bigText);
-		final android.app.NotificationManager mNotificationManager = (android.app.NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		final NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = "Your_channel_id";
@@ -971,9 +970,9 @@ public class HomeActivity extends AppCompatActivity {
 		public Object instantiateItem(ViewGroup _container, int _position) {
 			View _view = LayoutInflater.from(_context).inflate(R.layout.picture, _container, false);
 			final CardView cardview1 = _view.findViewById(R.id.cardview1);
-			final ImageView i_icon4 = _view.findViewById(R.id.imageview1);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			
-			i_icon4.setImageResource(getResources().getIdentifier(_data.get((int)_position).get("img").toString(), "drawable", getPackageName()));
+			imageview1.setImageResource(getResources().getIdentifier(_data.get((int)_position).get("img").toString(), "drawable", getPackageName()));
 			
 			_container.addView(_view);
 			
