@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -213,8 +212,7 @@ public class HistoryActivity extends AppCompatActivity {
 					if (_response.startsWith("{")) {
 						responseMap = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 						if ((boolean)responseMap.get("status")) {
-							ArrayList<HashMap<String, Object>> temporary = (ArrayList<HashMap<String, Object>>) responseMap.get("results");
-							resultsJson = new Gson().toJson(temporary);
+							resultsJson = new Gson().toJson(responseMap.get("results"));
 							results = new Gson().fromJson(resultsJson, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 							listview1.setAdapter(new Listview1Adapter(results));
 							((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
@@ -251,7 +249,7 @@ public class HistoryActivity extends AppCompatActivity {
 		t_from.setText(new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()));
 		t_to.setText(new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()));
 		url = sp.getString("url", "").concat(getIntent().getStringExtra("page"));
-		listview1.setSelector(new ColorDrawable(0));
+		listview1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		switch (getIntent().getStringExtra("page")) {
 			case "tokensHistory":
 				setTitle("Coupons History");
@@ -298,29 +296,24 @@ public class HistoryActivity extends AppCompatActivity {
 		_view.setDrawingCacheEnabled(false);
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-		Uri u;
-		File mediaStorageDir = null;
 		byte[] bb = bytes.toByteArray();
 
-		mediaStorageDir = new File (getExternalMediaDirs()[0], "img".concat("/receipts"));
+		File mediaStorageDir = new File(getExternalMediaDirs()[0], "img/receipts");
 
 		// Create the storage directory if it does not exist
 		if (!mediaStorageDir.exists()){
 			mediaStorageDir.mkdirs();
 		}
-		File p;
-		p = new File(mediaStorageDir, "receipt".concat(".png"));
-		try {p.createNewFile();} catch (IOException e) { }
-		u = FileProvider.getUriForFile(HistoryActivity.this, getPackageName() + ".fileprovider", p);
-		try (FileOutputStream fos = new FileOutputStream(p)) {
+		File receipt = new File(mediaStorageDir, "receipt.png");
+		try {receipt.createNewFile();} catch (IOException e) { }
+		Uri uri = FileProvider.getUriForFile(HistoryActivity.this, getPackageName() + ".fileprovider", receipt);
+		try (FileOutputStream fos = new FileOutputStream(receipt)) {
 			fos.write(bb);
 		} catch (IOException e) { }
 		sendReceipt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		sendReceipt.putExtra(Intent.EXTRA_STREAM, u);
+		sendReceipt.putExtra(Intent.EXTRA_STREAM, uri);
 		sendReceipt.setAction(Intent.ACTION_SEND);
 		sendReceipt.setType("image/png");
 		startActivity(Intent.createChooser(sendReceipt, "Send receipt"));
