@@ -509,7 +509,7 @@ public class HistoryActivity extends AppCompatActivity {
 				if (_data.get((int)_position).containsKey("status")) {
 					l_status.setVisibility(View.VISIBLE);
 					t_status.setText(_data.get((int)_position).get("status").toString());
-					if (Arrays.asList("success,approved,Success,Approved".split(",")).contains(_data.get((int)_position).get("status").toString())) {
+					if (Arrays.asList("success", "approved", "Success", "Approved").contains(_data.get((int)_position).get("status").toString())) {
 						l_mark.setBackgroundColor(0xFF00C853);
 					}
 				}
